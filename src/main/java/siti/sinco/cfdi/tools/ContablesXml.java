@@ -1,0 +1,5 @@
+package siti.sinco.cfdi.tools;
+
+public class ContablesXml  {
+	
+}
