@@ -305,10 +305,9 @@ private Element datosGral;
 					datosConceptos.setAttribute("ValorUnitario", Conversiones.quitarFormatoImporte(concepto.getValorUnitario()));
 					datosConceptos.setAttribute("Importe", Conversiones.quitarFormatoImporte(concepto.getImporte()));
 
-					// Same grouping as the header discount. For FC the concept discount is written
-					// even when concepto.getDescuento() is null; for NM it also needs the header
-					// discount to differ from "0.00".
-					if((concepto.getDescuento() != null && comprobante.getTipoDoc().equals("NM") && !comprobante.getDescuento().equals("0.00")) || (comprobante.getTipoDoc().equals("FC")))
+					// Same grouping as the header discount. A concept discount is written when it is
+					// present: always for FC, and for NM when the header discount differs from "0.00".
+					if(concepto.getDescuento() != null && ((comprobante.getTipoDoc().equals("NM") && !comprobante.getDescuento().equals("0.00")) || (comprobante.getTipoDoc().equals("FC"))))
 						datosConceptos.setAttribute("Descuento", concepto.getDescuento());
 
 					if(comprobante.getVersion().equals("4.0")){

@@ -74,9 +74,9 @@ public class CfdEmisionDAO {
 		// El XML original se busca en la carpeta ORIGINAL, paralela a la carpeta CFDI
 		String rutaCfdi = pComprobante.getRutaCdfi();
 		// Example: a path ending in CFDI\CFDi_F1.xml maps to ORIGINAL\F1.xml under the same parent
-		// folder. The match is case-sensitive, and a path without that text is left unchanged, so
-		// both reads below would open the same file.
-		String rutaOriginal = pComprobante.getRutaCdfi().replace("CFDI\\CFDi_", "ORIGINAL\\");
+		// folder (with the system's separator). The match is case-sensitive, and a path without
+		// that text is left unchanged, so both reads below would open the same file.
+		String rutaOriginal = pComprobante.getRutaCdfi().replace("CFDI" + File.separator + "CFDi_", "ORIGINAL" + File.separator);
 		System.out.println("Ruta ORIGINAL: " + rutaOriginal);
 		System.out.println("Ruta CFDI: " + rutaCfdi);
 		

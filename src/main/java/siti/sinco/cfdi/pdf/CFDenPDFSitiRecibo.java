@@ -93,9 +93,8 @@ public class CFDenPDFSitiRecibo extends PdfPageEventHelper {
         String ruta_archivo = "";
 
         // A path such as C:\datos\XML\INT_1.xml drops its last two parts and gains a PDF folder,
-        // giving C:\datos\PDF\CFDi_1.pdf. This branch always uses backslashes, while the other
-        // branch uses File.separator. A path with fewer than three parts leaves ruta empty, so the
-        // folder becomes \PDF.
+        // giving C:\datos\PDF\CFDi_1.pdf, with the system's separator like the other branch. A path
+        // with fewer than three parts leaves ruta empty, so the folder becomes \PDF.
         if (pRutaPDF != null) {
             // 1. formatear la ruta_XML de \\ a / y después usar el split para convertirlo en un arreglo por /
             String[] vRuta = pRutaPDF.replace("\\", "/").split("/");
@@ -105,16 +104,16 @@ public class CFDenPDFSitiRecibo extends PdfPageEventHelper {
                 if (i == 0) {
                     ruta = vRuta[i];
                 } else {
-                    ruta += "\\" + vRuta[i];
+                    ruta += File.separator + vRuta[i];
                 }
             }
             // 3. Construir la nueva ruta con la carpeta PDF
-            ruta += "\\" + "PDF";
+            ruta += File.separator + "PDF";
 
             // Every occurrence of ".xml", ".txt" and "INT" in the file name is replaced, not just
             // a prefix or suffix.
             nombrePDF = vRuta[vRuta.length - 1].replace(".xml", "").replace(".txt", "").replace("INT", "CFDi");
-            ruta_archivo = ruta + "\\" + nombrePDF + ".pdf";
+            ruta_archivo = ruta + File.separator + nombrePDF + ".pdf";
         } else {
             nombrePDF = ComprobantesDAO.creaNombreArchivo(comprobante.getComprobante());
             
@@ -938,10 +937,10 @@ public PdfPTable tablaDatosDigitales() throws MalformedURLException, IOException
         total.beginText();
         total.setFontAndSize(helv, 4);
         total.setTextMatrix(0, 0);
-        // When the document closes, the writer's page number is already one past the last page, so
-        // subtracting 1 gives the page count. With two pages it reads 3 and prints 2. The same
-        // template is stamped on every page, so all pages show this final count.
-        total.showText(String.valueOf(writer.getPageNumber() - 1));
+        // When the document closes, the writer's page number is that of the last page, so it is the
+        // page count. The same template is stamped on every page, so all pages show this final
+        // count.
+        total.showText(String.valueOf(writer.getPageNumber()));
         total.endText();
     }
 
