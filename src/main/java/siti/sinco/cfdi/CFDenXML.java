@@ -256,13 +256,14 @@ private Element datosGral;
 					datosGral.addContent(relacionados);
 				}
 				// The global-information node is added only for 4.0 when the receptor RFC starts
-				// with "XAXX". Periodicidad, Meses and Año then come from the DTO.
+				// with "XAXX". Periodicidad, Meses and Año then come from the DTO. The 4.0 schema puts
+				// it first, ahead of CfdiRelacionados.
 				if(comprobante.getVersion().equals("4.0") && comprobante.getRfcReceptor().startsWith("XAXX")){
 					Element informacionGlobal = new Element("InformacionGlobal", cfdi);
 					informacionGlobal.setAttribute("Periodicidad", comprobante.getPeriodicidad());
 					informacionGlobal.setAttribute("Meses", comprobante.getMeses());
 					informacionGlobal.setAttribute("Año", comprobante.getAnios());
-					datosGral.addContent(informacionGlobal);
+					datosGral.addContent(0, informacionGlobal);
 				}
 				System.out.println("Emisor");
 				Element emisor = new Element("Emisor", cfdi);

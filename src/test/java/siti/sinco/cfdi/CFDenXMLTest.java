@@ -91,7 +91,9 @@ public class CFDenXMLTest {
 		f.setLocalidadReceptor("Tabasco"); f.setMunicipioReceptor("Centro"); f.setEstadoReceptor("Tabasco"); f.setPaisReceptor("México");
 		Element c = Datos.raiz(new CFDenXML(f, Datos.configuracion(carpeta.getRoot()), 2, "FC").generarXML("sello", 1));
 
-		Element global = c.getChild("InformacionGlobal", CFDI);
+		Element global = (Element) c.getChildren().get(0);
+		assertEquals("InformacionGlobal va antes de CfdiRelacionados", "InformacionGlobal", global.getName());
+		assertEquals("CfdiRelacionados", ((Element) c.getChildren().get(1)).getName());
 		assertEquals("04", global.getAttributeValue("Periodicidad"));
 		assertEquals("2026", global.getAttributeValue("Año"));
 		Element timbre = c.getChild("Complemento", CFDI).getChild("TimbreFiscalDigital",

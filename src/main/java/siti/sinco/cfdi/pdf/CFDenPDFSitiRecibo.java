@@ -94,7 +94,7 @@ public class CFDenPDFSitiRecibo extends PdfPageEventHelper {
 
         // A path such as C:\datos\XML\INT_1.xml drops its last two parts and gains a PDF folder,
         // giving C:\datos\PDF\CFDi_1.pdf, with the system's separator like the other branch. A path
-        // with fewer than three parts leaves ruta empty, so the folder becomes \PDF.
+        // with fewer than three parts leaves ruta empty, so the folder is PDF under the root.
         if (pRutaPDF != null) {
             // 1. formatear la ruta_XML de \\ a / y después usar el split para convertirlo en un arreglo por /
             String[] vRuta = pRutaPDF.replace("\\", "/").split("/");
