@@ -520,6 +520,7 @@ private Element datosGral;
 				}
 			//FIN Nodo Metadata
 			System.out.println("Formato final\n");
+			generaAddenda();
 			doc = new Document(datosGral);
 			try {
 				Format format = Format.getPrettyFormat();
@@ -706,8 +707,8 @@ private Element datosGral;
 		return metaatr;
 	}
 	/**
-	 * Must run after generarXML, which sets datosGral and cfdi. The addenda is appended to the
-	 * in-memory tree only; the file already written is not rewritten here.
+	 * generarXML calls it on its own tree just before writing the file, so the addenda goes out
+	 * as the last child of the Comprobante. It does nothing when the comprobante has no Adenda.
 	 */
 	public void generaAddenda(){
 		Element addendaXML = null;

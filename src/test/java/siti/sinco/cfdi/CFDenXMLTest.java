@@ -3,7 +3,6 @@ package siti.sinco.cfdi;
 import static org.junit.Assert.*;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.jdom.Element;
@@ -73,12 +72,7 @@ public class CFDenXMLTest {
 		f.setMeses("12");
 		f.setAnios("2026");
 		f.setSubtipoDoc("atr");
-		f.setVersionTFD("1.1");
-		f.setUUID("6F1E0C5A-3B4B-4F73-9E2A-1C0D2B3A4F55");
-		f.setFechaTimbrado("2026-12-10T10:05:00");
-		f.setNoCertificadoSAT("00001000000504465028");
-		f.setSelloSAT("selloSAT");
-		f.setRfcProvCertif("SPR190613I52");
+		timbre(f);
 		MetadatosAtrDTO meta = new MetadatosAtrDTO();
 		meta.setBuque("MSC ANNA");
 		meta.setNoCopias(2);
@@ -119,19 +113,32 @@ public class CFDenXMLTest {
 		adenda.nodos.add(nodo("Partida", partidas, "Numero", "1"));
 		adenda.nodos.add(nodo("Partida", partidas, "Numero", "2"));
 		f.setAdenda(adenda);
-		CFDenXML xml = new CFDenXML(f, Datos.configuracion(carpeta.getRoot()), 0, "FC");
-		xml.generarXML("sello", 0);
-		xml.generaAddenda();
-
-		Field campo = CFDenXML.class.getDeclaredField("datosGral");
-		campo.setAccessible(true);
+		timbre(f);
 		Namespace ns = Namespace.getNamespace("fac", "http://www.proveedor.com/adenda");
-		Element factura = ((Element) campo.get(xml)).getChild("Addenda", CFDI).getChild("Factura", ns);
-		assertEquals("OC-77", factura.getAttributeValue("OrdenCompra"));
-		Element hijos = factura.getChild("Partidas", ns);
-		assertEquals("2", hijos.getAttributeValue("Total"));
-		assertEquals(2, hijos.getChildren("Partida", ns).size());
-		assertEquals(1, factura.getChildren().size());
+		ConfiguracionDTO conf = Datos.configuracion(carpeta.getRoot());
+		for (int timbrado = 0; timbrado < 2; timbrado++) {
+			List<?> nodos = Datos.raiz(new CFDenXML(f, conf, timbrado, "FC").generarXML("sello", timbrado)).getChildren();
+			Element addenda = (Element) nodos.get(nodos.size() - 1);
+			assertEquals("la Addenda es el último nodo", "Addenda", addenda.getName());
+			assertEquals(timbrado == 1 ? "Complemento" : "Impuestos", ((Element) nodos.get(nodos.size() - 2)).getName());
+			Element factura = addenda.getChild("Factura", ns);
+			assertEquals("OC-77", factura.getAttributeValue("OrdenCompra"));
+			Element hijos = factura.getChild("Partidas", ns);
+			assertEquals("2", hijos.getAttributeValue("Total"));
+			assertEquals(2, hijos.getChildren("Partida", ns).size());
+			assertEquals(1, factura.getChildren().size());
+		}
+		assertNull("sin Adenda no hay Addenda", Datos.raiz(new CFDenXML(Datos.factura(), conf, 0, "FC").generarXML("sello", 0)).getChild("Addenda", CFDI));
+	}
+
+	/** Datos del timbre que regresa el PAC. */
+	private static void timbre(ComprobanteDTO f) {
+		f.setVersionTFD("1.1");
+		f.setUUID("6F1E0C5A-3B4B-4F73-9E2A-1C0D2B3A4F55");
+		f.setFechaTimbrado("2026-12-10T10:05:00");
+		f.setNoCertificadoSAT("00001000000504465028");
+		f.setSelloSAT("selloSAT");
+		f.setRfcProvCertif("SPR190613I52");
 	}
 
 	private static NodoAdenda nodo(String nombre, NodoAdenda padre, String atributo, String valor) {
