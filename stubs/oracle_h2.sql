@@ -3,7 +3,6 @@
 CREATE ALIAS IF NOT EXISTS TO_CHAR FOR "sustituto.oracle.OracleH2.toChar";
 CREATE ALIAS IF NOT EXISTS INSTR FOR "sustituto.oracle.OracleH2.instr";
 CREATE ALIAS IF NOT EXISTS TO_NUMBER FOR "sustituto.oracle.OracleH2.toNumber";
-CREATE ALIAS IF NOT EXISTS ROUND FOR "sustituto.oracle.OracleH2.round";
 
 CREATE SCHEMA IF NOT EXISTS BDPKGCFD;
 CREATE ALIAS IF NOT EXISTS BDPKGCFD.INSERTAR_CFD_EMISION FOR "sustituto.oracle.OracleH2.insertarCfdEmision";

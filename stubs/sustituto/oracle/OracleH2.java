@@ -11,7 +11,7 @@ import java.util.Locale;
 
 /**
  * Sustituto (stubs/) de lo que la base Oracle tiene y H2 no: funciones de Oracle que los DAO usan
- * (TO_CHAR con máscaras de fecha, INSTR de cuatro argumentos, TO_NUMBER, ROUND de una fecha) y los
+ * (TO_CHAR con máscaras de fecha, INSTR de cuatro argumentos, TO_NUMBER) y los
  * procedimientos de los paquetes BDPKGCFD y FACTURACION. oracle_h2.sql los registra con CREATE
  * ALIAS. Cada procedimiento inserta el renglón que dice su nombre; las formas de un argumento
  * toman los datos del comprobante de la tabla comprobantes.
@@ -58,14 +58,6 @@ public class OracleH2 {
 
 	public static BigDecimal toNumber(String texto) {
 		return texto == null ? null : new BigDecimal(texto.trim());
-	}
-
-	/** ROUND de una fecha: al día más cercano (desde las 12:00 redondea al día siguiente). */
-	public static Timestamp round(Timestamp fecha) {
-		if (fecha == null)
-			return null;
-		LocalDateTime f = fecha.toLocalDateTime();
-		return Timestamp.valueOf(f.toLocalDate().atStartOfDay().plusDays(f.getHour() >= 12 ? 1 : 0));
 	}
 
 	/** BDPKGCFD.Insertar_CFD_EMISION con los 25 datos que envía CfdEmisionDAO.insertaCfdiEmision. */

@@ -307,8 +307,9 @@ private Element datosGral;
 					datosConceptos.setAttribute("Importe", Conversiones.quitarFormatoImporte(concepto.getImporte()));
 
 					// Same grouping as the header discount. A concept discount is written when it is
-					// present: always for FC, and for NM when the header discount differs from "0.00".
-					if(concepto.getDescuento() != null && ((comprobante.getTipoDoc().equals("NM") && !comprobante.getDescuento().equals("0.00")) || (comprobante.getTipoDoc().equals("FC"))))
+					// present: always for FC, and for NM when the header discount is present and differs
+					// from "0.00", as the header itself requires.
+					if(concepto.getDescuento() != null && ((comprobante.getTipoDoc().equals("NM") && comprobante.getDescuento() != null && !comprobante.getDescuento().equals("0.00")) || (comprobante.getTipoDoc().equals("FC"))))
 						datosConceptos.setAttribute("Descuento", concepto.getDescuento());
 
 					if(comprobante.getVersion().equals("4.0")){
@@ -508,11 +509,12 @@ private Element datosGral;
 
 				try {
 					// A switch on a null subtype throws NullPointerException. That and any other
-					// failure is swallowed here, leaving the empty Metadata element created above
-					// to be added instead.
+					// failure is logged here, leaving the empty Metadata element created above to
+					// be added instead.
 					metadato = generaNodoMetadatos(comprobante);
 				}
 				catch(Exception e) {
+					RegistraLOG.registrarLog(getClass().getName(),"generaNodoMetadatos",e.toString(),"ERROR JAVA");
 				}
 				// Metadata and its children have no namespace, unlike the cfdi elements around
 				// them.
@@ -529,9 +531,8 @@ private Element datosGral;
 
 				XMLOutputter out = new XMLOutputter(format);
 
-				// The stream is closed only on the success path; an exception in output leaves it
-				// open.
-				FileOutputStream file = new FileOutputStream(nombreArchivoXML);
+				// The stream is closed on every path, an exception in output included.
+				try (FileOutputStream file = new FileOutputStream(nombreArchivoXML)) {
 				// BOM UTF-8
 				file.write(0xef);
 				  file.write(0xbb);
@@ -539,6 +540,7 @@ private Element datosGral;
 				out.output(doc, file);
 				file.flush();
 				file.close();
+				}
 
 				System.out.println("Se creo el XML...");
 
@@ -587,10 +589,10 @@ private Element datosGral;
 	 * @throws ParserConfigurationException
 	 */
 	private Element generaNodoMetadatos(ComprobanteDTO comprobante) throws ParserConfigurationException{
-		Element meta = null;
+		Element meta = new Element("Metadata");
 		String tipoarch = comprobante.getSubtipoDoc();
 
-		// Only the "atr" subtype builds a tree; any other value returns null.
+		// Only the "atr" subtype builds a tree; any other value returns an empty Metadata.
 		switch(tipoarch){
 			case "atr":
 				meta=nodometaAtr(comprobante);

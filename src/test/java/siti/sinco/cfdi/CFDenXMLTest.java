@@ -98,6 +98,10 @@ public class CFDenXMLTest {
 		assertEquals("MSC ANNA", metadata.getChildText("BUQUE"));
 		assertEquals("2", metadata.getChildText("NO.COPIAS"));
 		assertEquals("86991", metadata.getChild("Receptor").getChild("Domicilio").getAttributeValue("CodigoPostal"));
+
+		f.setSubtipoDoc("fac");
+		c = Datos.raiz(new CFDenXML(f, Datos.configuracion(carpeta.getRoot()), 2, "FC").generarXML("sello", 2));
+		assertTrue("otro subtipo lleva Metadata vacía", c.getChild("Metadata").getChildren().isEmpty());
 	}
 
 	@Test
@@ -186,6 +190,11 @@ public class CFDenXMLTest {
 		c = Datos.raiz(new CFDenXML(recibo, Datos.configuracion(carpeta.getRoot()), 0, "NM").generarXML("sello", 0));
 		assertNull("nómina sin descuento", c.getAttribute("Descuento"));
 		assertNull(c.getChild("Conceptos", CFDI).getChild("Concepto", CFDI).getAttribute("Descuento"));
+
+		recibo.setDescuento(null);
+		recibo.conceptos.elementAt(0).setDescuento("1500.00");
+		c = Datos.raiz(new CFDenXML(recibo, Datos.configuracion(carpeta.getRoot()), 0, "NM").generarXML("sello", 0));
+		assertNull("sin descuento en el encabezado", c.getChild("Conceptos", CFDI).getChild("Concepto", CFDI).getAttribute("Descuento"));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.sql.CallableStatement;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
@@ -81,21 +82,23 @@ public class CfdEmisionDAO {
 		System.out.println("Ruta CFDI: " + rutaCfdi);
 		
 		String texto =""; String linea="";
-		// Files are read with the platform default charset. Every line gets a "\n", so CRLF
+		// Files are read as UTF-8, as generarXML writes them. Every line gets a "\n", so CRLF
 		// endings become LF and the text always ends with a newline.
 		try {
 			File fOriginal = new File(rutaOriginal);
-			BufferedReader brOriginal = new BufferedReader(new FileReader(fOriginal) ); 	
+			BufferedReader brOriginal = new BufferedReader(new FileReader(fOriginal, StandardCharsets.UTF_8) ); 	
 			while( (linea=brOriginal.readLine())!=null ) 
 				texto += linea + "\n";  
+			brOriginal.close();
 			System.out.println("Se leyó de ORIGINAL: " + texto);
 			callStatement.setString(24, texto);
 		
 			File fCfdi = new File(rutaCfdi);
-			BufferedReader brCfdi = new BufferedReader(new FileReader(fCfdi) ); 
+			BufferedReader brCfdi = new BufferedReader(new FileReader(fCfdi, StandardCharsets.UTF_8) ); 
 			linea=""; texto ="";
 			while( (linea=brCfdi.readLine())!=null )
 				texto += linea + "\n";
+			brCfdi.close();
 			System.out.println("Se leyó de CFDI: " + texto);
 			callStatement.setString(25, texto);	
 		}catch(IOException e) {
@@ -316,6 +319,7 @@ public class CfdEmisionDAO {
 			resultados = pbdUtil.getResultadosQuery(query);
 		}catch(Exception e) {
 			System.out.println("Error en llenaCfdEmisionPDF"+e.toString());
+			return lista;
 		}
     	int indice = 0;
 		
@@ -401,6 +405,7 @@ public class CfdEmisionDAO {
 			resultados = pbdUtil.getResultadosQuery(query);
 		}catch(Exception e) {
 			System.out.println("Error en getListadoCFDEmision"+e.toString());
+			return lista;
 		}
     	int indice = 0;
 		
@@ -513,9 +518,10 @@ public class CfdEmisionDAO {
 				if( pCancelado != null )
 					pWhere += " AND ";
 				// Both bounds are parsed with the session's default date format, so the strings
-				// must match it.
+				// must match it. The range runs from the start of the first day to the last
+				// second of the final day.
 				pWhere += 	"fecha_emision BETWEEN trunc(to_date('" + pFechaInicial.replace("'", "''") + "')) " + 
-							" AND     round(to_date('" + pFechaFinal.replace("'", "''") + "')) ";
+							" AND     trunc(to_date('" + pFechaFinal.replace("'", "''") + "')) + INTERVAL '1' DAY - INTERVAL '1' SECOND ";
 			}
 			else if( pFechaInicial != null ){
 				if( pCancelado != null )

@@ -112,6 +112,8 @@ public class PagoDAO {
 						Totales.setMontoTotalPagos(vRS.getString("MONTOTOTALPAGOS"));
 					}
 					Paso = "TERMINO DE RECORRER RESULTADOS";
+					vRS.close();
+					vPS.close();
 					pago.setTotales(Totales);
 				}
 				//Agrega al Comprobante el complemento CFDI (con todos sus datos)
@@ -289,7 +291,10 @@ public class PagoDAO {
 		} catch (SQLException sqlEx) {
 			EscribeSalidaProcesos.Log("PAGODAO: Error en leerImpuestos. "+sqlEx);
 			throw new Exception("PAGODAO: Error en leerImpuestos. "+sqlEx);
-		} 
+		} finally {
+			if (rs != null) rs.close();
+			if (ps != null) ps.close();
+		}
 		return listaImpuesto;
 	}	
 

@@ -17,6 +17,7 @@ public class ParametroCFDConnectDAO {
 		}catch(Exception e) {
 			RegistraLOG.registrarLog(getClass().getName(), "obtenparametro", e.toString(),
 					"ERROR ORA");
+			return null;
 		} 
 		
 		String[] datos = new String[bdResultados.getCuentaColumnas()];

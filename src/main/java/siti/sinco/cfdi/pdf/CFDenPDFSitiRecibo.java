@@ -648,7 +648,7 @@ int numRenglonesPercep = 0;
     PdfPCell celda = new PdfPCell(tablaPercepciones);
     celda.setColspan(1);
     celda.setBorder(Rectangle.RIGHT);
-    celda.setBorder(Rectangle.LEFT);
+    celda.setBorder(Rectangle.LEFT | Rectangle.RIGHT);
     tablaPerDed.addCell(celda);
  
     
@@ -706,7 +706,7 @@ int numRenglonesPercep = 0;
     PdfPCell celdaderecha = new PdfPCell(tablaDeducciones);
     celdaderecha.setColspan(1);
     celdaderecha.setBorder(Rectangle.RIGHT);
-    celdaderecha.setBorder(Rectangle.LEFT);
+    celdaderecha.setBorder(Rectangle.LEFT | Rectangle.RIGHT);
     celdaderecha.setHorizontalAlignment(Element.ALIGN_LEFT);
     tablaPerDed.addCell(celdaderecha );
     

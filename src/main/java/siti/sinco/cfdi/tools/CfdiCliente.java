@@ -12,6 +12,7 @@ import com.digibox.WsTimbradoSoapStub;
 
 import java.io.ByteArrayInputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.namespace.QName;
 import javax.xml.parsers.DocumentBuilder;
@@ -65,9 +66,11 @@ public class CfdiCliente {
 						
 					}catch(Exception e){
 						System.out.println("\n||| Error a la hora de obtener el TOKEN DE AUTORIZACION:" +e.toString());
+						throw e;
 					}	
 				}catch(Exception e){
 					System.out.println("||| Error a la hora de consumir el WEB SERVICE:" +e.toString());
+					throw e;
 				}
 
 			}else if(modo.equals("TEST")){
@@ -104,7 +107,7 @@ public class CfdiCliente {
 		try{
 			token=this.autenticar(usuario, pass, modo);
 		}catch(Exception e){
-			token=null;
+			throw new CfdiExceptionPac(e);
 		}
 		
 		if(token!=null)
@@ -280,7 +283,7 @@ public class CfdiCliente {
 	public NodoComplemento leerNodo(int tipo_archivo, String archivoTimbrado) throws Exception{
 		NodoComplemento nodocomplemento= new NodoComplemento();
 		NodeList hijosRaiz=null;
-		byte[] xml=archivoTimbrado.getBytes();
+		byte[] xml=archivoTimbrado.getBytes(StandardCharsets.UTF_8);
 		
 		//se usa el factory para crear un documento XML
 		DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
@@ -311,7 +314,7 @@ public class CfdiCliente {
         	
         } catch (Exception e) {
             e.printStackTrace();
-            
+            throw e;
         }
 		return nodocomplemento;
 	}

@@ -3,6 +3,10 @@ package siti.sinco.cfdi.dao;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.sql.Connection;
 import java.time.Year;
 import java.util.ArrayList;
@@ -67,6 +71,10 @@ public class CfdEmisionDAOTest {
 		assertEquals("1740.00", renglon[1]);
 		assertTrue(renglon[2].contains("Sello=\"selloOriginal\""));
 		assertTrue(renglon[3].contains("Sello=\"selloCfdi\""));
+		try (DirectoryStream<Path> abiertos = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+			for (Path abierto : abiertos)
+				assertFalse("los XML leídos se cierran", Files.readSymbolicLink(abierto).startsWith(carpeta.getRoot().getCanonicalPath()));
+		}
 
 		// Cobro sin archivo ORIGINAL: el renglón se inserta sin textos
 		f.setSubtipoDoc("cob");
@@ -119,7 +127,7 @@ public class CfdEmisionDAOTest {
 
 		assertEquals("hace cuatro días", "U-1", uuids(dao.getCFDISAComprobarEnElSAT(bd, null, null, null)));
 		assertEquals("U-2", uuids(dao.getCFDISAComprobarEnElSAT(bd, "S", null, null)));
-		ArrayList<CfdEmisionDTO> rango = dao.getCFDISAComprobarEnElSAT(bd, null, "10 JAN 2025", "11 JAN 2025");
+		ArrayList<CfdEmisionDTO> rango = dao.getCFDISAComprobarEnElSAT(bd, null, "10 JAN 2025", "10 JAN 2025");
 		assertEquals("U-3", uuids(rango));
 		assertEquals("FRIDAY    10/01/2025", rango.get(0).getFECHA_EMISION());
 		assertEquals("U-3", uuids(dao.getCFDISAComprobarEnElSAT(bd, null, "2025-01-10", null)));

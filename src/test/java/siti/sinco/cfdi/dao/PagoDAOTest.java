@@ -2,7 +2,10 @@ package siti.sinco.cfdi.dao;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
+import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.jdom.Element;
@@ -47,11 +50,22 @@ public class PagoDAOTest {
 		ComprobanteDTO cobro = Datos.factura();
 		cobro.setTipoDoc("CB");
 		cobro.conceptos.clear();
+		List<Statement> sentencias = new ArrayList<Statement>();
 		try (Connection con = Datos.baseDatos("pagos")) {
 			BDUtil bd = new BDUtil(con);
 			for (String sentencia : DATOS)
 				bd.ejecutaSentencia(sentencia);
-			new PagoDAO(cobro).leerComplementoPago(con, "WHERE comprobante = 50");
+			// La conexión guarda cada sentencia que PagoDAO prepara
+			Connection registra = (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class<?>[] { Connection.class },
+					(proxy, metodo, argumentos) -> {
+						Object resultado = metodo.invoke(con, argumentos);
+						if (resultado instanceof Statement)
+							sentencias.add((Statement) resultado);
+						return resultado;
+					});
+			new PagoDAO(cobro).leerComplementoPago(registra, "WHERE comprobante = 50");
+			for (Statement sentencia : sentencias)
+				assertTrue("cada sentencia se cierra", sentencia.isClosed());
 		}
 
 		assertEquals(1, cobro.getComplementosPago().size());

@@ -57,8 +57,14 @@ public class CfdiClienteTest {
 			assertEquals("301", e.getCod());
 			assertEquals("XML mal formado", e.getText().trim());
 		}
-		assertNull("sin contraseña no hay timbre", cliente.getTimbreCfdi("usuario", "", "<x/>", "TEST", "FC"));
-		assertNull(cliente.getTimbreCfdi("usuario", "", "<x/>", "PROD", "FC"));
+		for (String modo : new String[] { "TEST", "PROD" }) {
+			try {
+				cliente.getTimbreCfdi("usuario", "", "<x/>", modo, "FC");
+				fail("sin contraseña no hay timbre");
+			} catch (CfdiExceptionPac e) {
+				assertEquals("100", e.getCod());
+			}
+		}
 	}
 
 	@Test
