@@ -20,10 +20,7 @@ import siti.excepciones.RegistraLOG;
 import siti.sinco.cfdi.complementos.ComplementoNominaXML;
 import siti.sinco.cfdi.complementos.ComplementoPagoXML;
 import siti.sinco.cfdi.dao.ComprobantesDAO;
-import siti.sinco.cfdi.dto.AtributoAdenda;
 import siti.sinco.cfdi.dto.CfdConceptosDTO;
-import siti.sinco.cfdi.dto.CfdImpuestosAgrupadosDTO;
-import siti.sinco.cfdi.dto.CfdImpuestosDTO;
 import siti.sinco.cfdi.dto.ComplementoNominaDTO;
 import siti.sinco.cfdi.dto.ComplementoPagoDTO;
 import siti.sinco.cfdi.dto.ComprobanteDTO;
@@ -344,11 +341,11 @@ private Element datosGral;
 
 							for(renglonImpuesto=0 ; renglonImpuesto<concepto.getLstTraslados().size(); renglonImpuesto++){
 								Element tipoTrasladoDetXConcep = new Element(etiqTrasladoDetXConcep, cfdi);
-								tipoTrasladoDetXConcep.setAttribute("Base", Conversiones.quitarFormatoImporte(((CfdImpuestosDTO)concepto.getLstTraslados().get(renglonImpuesto)).getBase()));
-								tipoTrasladoDetXConcep.setAttribute("Impuesto", ((CfdImpuestosDTO)concepto.getLstTraslados().get(renglonImpuesto)).getImpuesto());
-								tipoTrasladoDetXConcep.setAttribute("TipoFactor", ((CfdImpuestosDTO)concepto.getLstTraslados().get(renglonImpuesto)).getTipoFactor());
-								tipoTrasladoDetXConcep.setAttribute("TasaOCuota", ((CfdImpuestosDTO)concepto.getLstTraslados().get(renglonImpuesto)).getTasaCuota());
-								tipoTrasladoDetXConcep.setAttribute("Importe", Conversiones.quitarFormatoImporte(((CfdImpuestosDTO)concepto.getLstTraslados().get(renglonImpuesto)).getImporte()));
+								tipoTrasladoDetXConcep.setAttribute("Base", Conversiones.quitarFormatoImporte(concepto.getLstTraslados().get(renglonImpuesto).getBase()));
+								tipoTrasladoDetXConcep.setAttribute("Impuesto", concepto.getLstTraslados().get(renglonImpuesto).getImpuesto());
+								tipoTrasladoDetXConcep.setAttribute("TipoFactor", concepto.getLstTraslados().get(renglonImpuesto).getTipoFactor());
+								tipoTrasladoDetXConcep.setAttribute("TasaOCuota", concepto.getLstTraslados().get(renglonImpuesto).getTasaCuota());
+								tipoTrasladoDetXConcep.setAttribute("Importe", Conversiones.quitarFormatoImporte(concepto.getLstTraslados().get(renglonImpuesto).getImporte()));
 								tipoTrasladoXConcep.addContent(tipoTrasladoDetXConcep);
 								System.out.println("traslados "+ renglonImpuesto);
 								}
@@ -362,11 +359,11 @@ private Element datosGral;
 
 							for(renglonImpuesto=0 ; renglonImpuesto<concepto.getLstRetenciones().size(); renglonImpuesto++){
 								Element tipoRetencionDetXConcep = new Element(etiqRetencionDetXConcep, cfdi);
-								tipoRetencionDetXConcep.setAttribute("Base", Conversiones.quitarFormatoImporte(((CfdImpuestosDTO)concepto.getLstRetenciones().get(renglonImpuesto)).getBase()));
-								tipoRetencionDetXConcep.setAttribute("Impuesto", ((CfdImpuestosDTO)concepto.getLstRetenciones().get(renglonImpuesto)).getImpuesto());
-								tipoRetencionDetXConcep.setAttribute("TipoFactor", ((CfdImpuestosDTO)concepto.getLstRetenciones().get(renglonImpuesto)).getTipoFactor());
-								tipoRetencionDetXConcep.setAttribute("TasaOCuota", ((CfdImpuestosDTO)concepto.getLstRetenciones().get(renglonImpuesto)).getTasaCuota());
-								tipoRetencionDetXConcep.setAttribute("Importe", Conversiones.quitarFormatoImporte(((CfdImpuestosDTO)concepto.getLstRetenciones().get(renglonImpuesto)).getImporte()));
+								tipoRetencionDetXConcep.setAttribute("Base", Conversiones.quitarFormatoImporte(concepto.getLstRetenciones().get(renglonImpuesto).getBase()));
+								tipoRetencionDetXConcep.setAttribute("Impuesto", concepto.getLstRetenciones().get(renglonImpuesto).getImpuesto());
+								tipoRetencionDetXConcep.setAttribute("TipoFactor", concepto.getLstRetenciones().get(renglonImpuesto).getTipoFactor());
+								tipoRetencionDetXConcep.setAttribute("TasaOCuota", concepto.getLstRetenciones().get(renglonImpuesto).getTasaCuota());
+								tipoRetencionDetXConcep.setAttribute("Importe", Conversiones.quitarFormatoImporte(concepto.getLstRetenciones().get(renglonImpuesto).getImporte()));
 								tipoRetencionXConcep.addContent(tipoRetencionDetXConcep);
 								}
 								impuestosXConcep.addContent(tipoRetencionXConcep);
@@ -417,9 +414,9 @@ private Element datosGral;
 						Element impuestoRetenidoAgrupadoDet = new Element(etiqTipoImpuestoDet, cfdi);
 
 						if (concepto.getLstRetencionesAgrupadas().size()>0){
-							impuestoRetenidoAgrupadoDet.setAttribute("Impuesto",((CfdImpuestosAgrupadosDTO)concepto.getLstRetencionesAgrupadas().get(renglon)).getImpuesto());
+							impuestoRetenidoAgrupadoDet.setAttribute("Impuesto",concepto.getLstRetencionesAgrupadas().get(renglon).getImpuesto());
 
-							impuestoRetenidoAgrupadoDet.setAttribute("Importe",Conversiones.quitarFormatoImporte(((CfdImpuestosAgrupadosDTO)concepto.getLstRetencionesAgrupadas().get(renglon)).getImporte()));
+							impuestoRetenidoAgrupadoDet.setAttribute("Importe",Conversiones.quitarFormatoImporte(concepto.getLstRetencionesAgrupadas().get(renglon).getImporte()));
 							impuestoRetenidoAgrupado.addContent(impuestoRetenidoAgrupadoDet);
 							}
 						}
@@ -441,11 +438,11 @@ private Element datosGral;
 								for (int renglon = 0; renglon < concepto.getLstTrasladosAgrupados().size(); renglon++){
 								Element impuestoTrasladadoAgrupadoDet = new Element (etiqTipoImpuestoDet, cfdi);
 								if(comprobante.getVersion().equals("4.0"))
-									impuestoTrasladadoAgrupadoDet.setAttribute("Base",((CfdImpuestosAgrupadosDTO)concepto.getLstTrasladosAgrupados().get(renglon)).getBase());
-								impuestoTrasladadoAgrupadoDet.setAttribute("Impuesto",((CfdImpuestosAgrupadosDTO)concepto.getLstTrasladosAgrupados().get(renglon)).getImpuesto());
-								impuestoTrasladadoAgrupadoDet.setAttribute("TipoFactor",((CfdImpuestosAgrupadosDTO)concepto.getLstTrasladosAgrupados().get(renglon)).getTipoFactor());
-								impuestoTrasladadoAgrupadoDet.setAttribute("TasaOCuota",((CfdImpuestosAgrupadosDTO)concepto.getLstTrasladosAgrupados().get(renglon)).getTasaCuota());
-								impuestoTrasladadoAgrupadoDet.setAttribute("Importe",Conversiones.quitarFormatoImporte(((CfdImpuestosAgrupadosDTO)concepto.getLstTrasladosAgrupados().get(renglon)).getImporte()));
+									impuestoTrasladadoAgrupadoDet.setAttribute("Base",concepto.getLstTrasladosAgrupados().get(renglon).getBase());
+								impuestoTrasladadoAgrupadoDet.setAttribute("Impuesto",concepto.getLstTrasladosAgrupados().get(renglon).getImpuesto());
+								impuestoTrasladadoAgrupadoDet.setAttribute("TipoFactor",concepto.getLstTrasladosAgrupados().get(renglon).getTipoFactor());
+								impuestoTrasladadoAgrupadoDet.setAttribute("TasaOCuota",concepto.getLstTrasladosAgrupados().get(renglon).getTasaCuota());
+								impuestoTrasladadoAgrupadoDet.setAttribute("Importe",Conversiones.quitarFormatoImporte(concepto.getLstTrasladosAgrupados().get(renglon).getImporte()));
 								impuestoTrasladoAgrupado.addContent(impuestoTrasladadoAgrupadoDet);
 							 }
 							 impuestos.addContent(impuestoTrasladoAgrupado);
@@ -560,7 +557,7 @@ private Element datosGral;
 	 * a child element is added in vector order and then filled recursively. Every level scans the
 	 * whole vector, and a node that is its own ancestor recurses without end.
 	 */
-	public void agregaNodo(Vector nodos,NodoAdenda nodoActual,Element elementoActual,int iteraciones){
+	public void agregaNodo(Vector<NodoAdenda> nodos,NodoAdenda nodoActual,Element elementoActual,int iteraciones){
 		// Every addenda element uses the prefix from the addenda type and its namespace, rebuilt
 		// on each call.
 		Namespace factura = Namespace.getNamespace(comprobante.getAdenda().getTipo(),comprobante.getAdenda().getNamespace().toString());
@@ -568,15 +565,15 @@ private Element datosGral;
 		NodoAdenda nodoHijo = null;
 		int renglon;
 		for(renglon=0;renglon<nodos.size();renglon++){
-			if(((NodoAdenda)nodos.elementAt(renglon)).getNodoPadre() != null){
-				nodoHijo = ((NodoAdenda)nodos.elementAt(renglon)).getNodoPadre();
+			if(nodos.elementAt(renglon).getNodoPadre() != null){
+				nodoHijo = nodos.elementAt(renglon).getNodoPadre();
 				if(nodoActual == nodoHijo){
-						elementoHijo = new Element(((NodoAdenda)nodos.elementAt(renglon)).getNombre(),factura);
-						for(int r=0;r<((NodoAdenda)nodos.elementAt(renglon)).atributos.size();r++)
-							elementoHijo.setAttribute(((AtributoAdenda)((NodoAdenda)nodos.elementAt(renglon)).atributos.elementAt(r)).getNombre(),((AtributoAdenda)((NodoAdenda)nodos.elementAt(renglon)).atributos.elementAt(r)).getValor());
+						elementoHijo = new Element(nodos.elementAt(renglon).getNombre(),factura);
+						for(int r=0;r<nodos.elementAt(renglon).atributos.size();r++)
+							elementoHijo.setAttribute(nodos.elementAt(renglon).atributos.elementAt(r).getNombre(),nodos.elementAt(renglon).atributos.elementAt(r).getValor());
 
 						elementoActual.addContent(elementoHijo);
-						agregaNodo(nodos,(NodoAdenda)nodos.elementAt(renglon),elementoHijo,iteraciones);
+						agregaNodo(nodos,nodos.elementAt(renglon),elementoHijo,iteraciones);
 					}
 			}
 		}
@@ -722,7 +719,7 @@ private Element datosGral;
 			// The first node in the vector is taken as the root; its attributes go on Factura, and
 			// an empty node list fails here.
 			for(int r=0;r<comprobante.getAdenda().nodos.elementAt(0).atributos.size();r++)
-				nodoPadre.setAttribute(((AtributoAdenda)comprobante.getAdenda().nodos.elementAt(0).atributos.elementAt(r)).getNombre(),((AtributoAdenda)comprobante.getAdenda().nodos.elementAt(0).atributos.elementAt(r)).getValor());
+				nodoPadre.setAttribute(comprobante.getAdenda().nodos.elementAt(0).atributos.elementAt(r).getNombre(),comprobante.getAdenda().nodos.elementAt(0).atributos.elementAt(r).getValor());
 			addendaXML.addContent(nodoPadre);
 			// Descendants are attached by matching their parent against the first node.
 			agregaNodo(comprobante.getAdenda().nodos,comprobante.getAdenda().nodos.elementAt(0),nodoPadre,0);
