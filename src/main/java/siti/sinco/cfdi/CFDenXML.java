@@ -562,12 +562,12 @@ private Element datosGral;
 		// on each call.
 		Namespace factura = Namespace.getNamespace(comprobante.getAdenda().getTipo(),comprobante.getAdenda().getNamespace().toString());
 		Element elementoHijo=null;
-		NodoAdenda nodoHijo = null;
+		NodoAdenda nodoPadre = null;
 		int renglon;
 		for(renglon=0;renglon<nodos.size();renglon++){
 			if(nodos.elementAt(renglon).getNodoPadre() != null){
-				nodoHijo = nodos.elementAt(renglon).getNodoPadre();
-				if(nodoActual == nodoHijo){
+				nodoPadre = nodos.elementAt(renglon).getNodoPadre();
+				if(nodoActual == nodoPadre){
 						elementoHijo = new Element(nodos.elementAt(renglon).getNombre(),factura);
 						for(int r=0;r<nodos.elementAt(renglon).atributos.size();r++)
 							elementoHijo.setAttribute(nodos.elementAt(renglon).atributos.elementAt(r).getNombre(),nodos.elementAt(renglon).atributos.elementAt(r).getValor());

@@ -761,8 +761,8 @@ public PdfPTable tablaTotalesPerDed() throws DocumentException {
     
 public PdfPTable tablaFormaMetPago() throws DocumentException {
 
-    PdfPTable tablaTotalPerDed = new PdfPTable(1);
-    tablaTotalPerDed.setWidthPercentage(90);
+    PdfPTable tablaFormaMetPago = new PdfPTable(1);
+    tablaFormaMetPago.setWidthPercentage(90);
     // For version 4.0 only the payment method is shown. Older versions print the payment form, a
     // hyphen, then the method.
     String formaDePago=dtonom.getFormaPago() + "-";
@@ -770,10 +770,10 @@ public PdfPTable tablaFormaMetPago() throws DocumentException {
         formaDePago="";
     }
     
-    CeldasPDF.celdaTabla(tablaTotalPerDed,formaDePago+dtonom.getMetodoPago(), 1,Rectangle.NO_BORDER,0f,CeldasPDF.fontContentSmall,Element.ALIGN_LEFT);
+    CeldasPDF.celdaTabla(tablaFormaMetPago,formaDePago+dtonom.getMetodoPago(), 1,Rectangle.NO_BORDER,0f,CeldasPDF.fontContentSmall,Element.ALIGN_LEFT);
           
 
-    return tablaTotalPerDed;
+    return tablaFormaMetPago;
 }
 /**
  * The left cell holds the QR image. The right cell holds boxed copies of the SAT original string,

@@ -377,15 +377,15 @@ public NodoComplemento getAtributosTimbre(Node nodo_timbreFiscal) {
 	
 	
 	
-	public NodoComplemento getAtributos(NodeList nodos_hijosRaiz) {
+	public NodoComplemento getAtributos(NodeList nodos_hijosComplemento) {
 		
 		NodoComplemento nodo_obj = null;
 		  Node nodo;
 				
-		for (int i = 0; i < nodos_hijosRaiz.getLength(); i++) {
+		for (int i = 0; i < nodos_hijosComplemento.getLength(); i++) {
             //como se ve el XML es un conjunto de hilos (nodos) y queremos accder a unos concretos
             //por numero de hilo se accede directamente...
-            nodo = nodos_hijosRaiz.item(i);
+            nodo = nodos_hijosComplemento.item(i);
          if (nodo instanceof Element)	
          {
 
