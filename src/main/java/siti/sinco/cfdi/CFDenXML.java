@@ -536,7 +536,6 @@ private Element datosGral;
 				  file.write(0xbf);
 				out.output(doc, file);
 				file.flush();
-				file.close();
 				}
 
 				System.out.println("Se creo el XML...");

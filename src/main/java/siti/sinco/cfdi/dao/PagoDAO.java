@@ -258,7 +258,6 @@ public class PagoDAO {
 			rs=ps.executeQuery();
 			CfdImpuestosDTO impuesto=null;
 			listaImpuesto = new ArrayList<CfdImpuestosDTO>();
-			int i=0;
 			String vBase, vImporte;
 			Double vTasaOCuota = 0.0;
 			while(rs.next()) {
@@ -285,7 +284,6 @@ public class PagoDAO {
 				impuesto.setImporte(vImporte);
 				
 				listaImpuesto.add(impuesto);
-				i++;
 			} 
 
 		} catch (SQLException sqlEx) {

@@ -251,7 +251,7 @@ public class CFDenPDFSitiRecibo extends PdfPageEventHelper {
         tablaLogo.getDefaultCell().setBorder(0);
 
         Image imagen = null;
-        String nombrelogo = new String("/logo_asipona.jpg");
+        String nombrelogo = "/logo_asipona.jpg";
         // The logo depends on the issuer name. Any name containing INTEGRAL, in any letter case,
         // uses the second image; all others use the default one.
         if (comprobante.getNombreEmisor().toUpperCase().contains("INTEGRAL")) {
@@ -647,7 +647,6 @@ int numRenglonesPercep = 0;
 
     PdfPCell celda = new PdfPCell(tablaPercepciones);
     celda.setColspan(1);
-    celda.setBorder(Rectangle.RIGHT);
     celda.setBorder(Rectangle.LEFT | Rectangle.RIGHT);
     tablaPerDed.addCell(celda);
  
@@ -705,7 +704,6 @@ int numRenglonesPercep = 0;
 
     PdfPCell celdaderecha = new PdfPCell(tablaDeducciones);
     celdaderecha.setColspan(1);
-    celdaderecha.setBorder(Rectangle.RIGHT);
     celdaderecha.setBorder(Rectangle.LEFT | Rectangle.RIGHT);
     celdaderecha.setHorizontalAlignment(Element.ALIGN_LEFT);
     tablaPerDed.addCell(celdaderecha );
@@ -874,15 +872,11 @@ public PdfPTable tablaDatosDigitales() throws MalformedURLException, IOException
 	 
 	    PdfPTable tablaAbajo = new PdfPTable(1);
 	    
-	    float[] columnWidths = new float[] {120f, 350f};
-
 	    tablaAbajo.setWidthPercentage(90);
-	    columnWidths = new float[]{470f};
+	    float[] columnWidths = new float[]{470f};
 	    tablaAbajo.setTotalWidth(columnWidths);
 	  
 	    PdfPCell celda = new PdfPCell();
-	    
-	    celda = new PdfPCell();
 	    celda.addElement(leyendadigital);
 	    celda.setBorder(0);
 	    celda.setVerticalAlignment(Element.ALIGN_BOTTOM);

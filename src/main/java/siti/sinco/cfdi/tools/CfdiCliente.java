@@ -14,7 +14,6 @@ import java.io.ByteArrayInputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import javax.xml.namespace.QName;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -265,8 +264,6 @@ public class CfdiCliente {
 		Acuse acuse=null;
 		ConsultaCFDIServiceLocator locator= null;
 		
-		QName puerto = new QName("ConsultaCFDIService");
-		String wsldLoc = "http://tempuri.org/";
 		try{
 			
 			locator=new ConsultaCFDIServiceLocator();
