@@ -247,8 +247,8 @@ public class CFDenPDFSitiRecibo extends PdfPageEventHelper {
         tablaVacia.setWidthPercentage(90);
         PdfPTable tablaDerecha = new PdfPTable(1);
         tablaDerecha.setWidthPercentage(90);
-        tablaDerecha.getDefaultCell().setBorder(0);
-        tablaLogo.getDefaultCell().setBorder(0);
+        tablaDerecha.getDefaultCell().setBorder(Rectangle.NO_BORDER);
+        tablaLogo.getDefaultCell().setBorder(Rectangle.NO_BORDER);
 
         Image imagen = null;
         String nombrelogo = "/logo_asipona.jpg";
@@ -737,18 +737,18 @@ public PdfPTable tablaTotalesPerDed() throws DocumentException {
     	// This empty row spans all four columns to leave space above the totals.
     	CeldasPDF.celdaTabla(tablaTotalPerDed, " ", 4, 3, 0f, CeldasPDF.fontContentSmall, Element.ALIGN_RIGHT);
         
-        CeldasPDF.celdaTabla(tablaTotalPerDed, "TOTAL DE PERCEPCIONES:", CeldasPDF.fontContentSmallBold, gristenue, 0, 1);
+        CeldasPDF.celdaTabla(tablaTotalPerDed, "TOTAL DE PERCEPCIONES:", CeldasPDF.fontContentSmallBold, gristenue, Rectangle.NO_BORDER, Element.ALIGN_CENTER);
         CeldasPDF.celdaTabla(tablaTotalPerDed, totalpercepcionesstr, 1,3,0f,CeldasPDF.fontContentSmall,Element.ALIGN_RIGHT);
-        CeldasPDF.celdaTabla(tablaTotalPerDed, "TOTAL DE DEDUCCIONES:",CeldasPDF.fontContentSmallBold,gristenue,0,1);
+        CeldasPDF.celdaTabla(tablaTotalPerDed, "TOTAL DE DEDUCCIONES:",CeldasPDF.fontContentSmallBold,gristenue,Rectangle.NO_BORDER,Element.ALIGN_CENTER);
         CeldasPDF.celdaTabla(tablaTotalPerDed, totaldeduccionesstr,1,3,0f,CeldasPDF.fontContentSmall,Element.ALIGN_RIGHT);
 
         double total=new Double(comprobante.getTotal().replace(",", ""));
             String totalstr=String.format("$ %,.2f", total);
-            CeldasPDF.celdaTabla(tablaTotalPerDed, "SUBTOTAL:", CeldasPDF.fontContentSmallBold, gristenue, 0, 1);
+            CeldasPDF.celdaTabla(tablaTotalPerDed, "SUBTOTAL:", CeldasPDF.fontContentSmallBold, gristenue, Rectangle.NO_BORDER, Element.ALIGN_CENTER);
             CeldasPDF.celdaTabla(tablaTotalPerDed,subtotalstr, 1,3,0f,CeldasPDF.fontContentSmall,Element.ALIGN_RIGHT);
-            CeldasPDF.celdaTabla(tablaTotalPerDed, "TOTAL A PAGAR:", CeldasPDF.fontContentSmallBold, gristenue, 0, 1);
+            CeldasPDF.celdaTabla(tablaTotalPerDed, "TOTAL A PAGAR:", CeldasPDF.fontContentSmallBold, gristenue, Rectangle.NO_BORDER, Element.ALIGN_CENTER);
             CeldasPDF.celdaTabla(tablaTotalPerDed,totalstr, 1,3,0f,CeldasPDF.fontContentSmall,Element.ALIGN_RIGHT);
-            CeldasPDF.celdaTabla(tablaTotalPerDed, "TOTAL EN LETRA:", CeldasPDF.fontContentSmallBold, gristenue, 0, 1);
+            CeldasPDF.celdaTabla(tablaTotalPerDed, "TOTAL EN LETRA:", CeldasPDF.fontContentSmallBold, gristenue, Rectangle.NO_BORDER, Element.ALIGN_CENTER);
            
             // The amount in words spans the three remaining columns of the row.
             CeldasPDF.celdaTabla(tablaTotalPerDed,comprobante.getTotalEnLetra(), 3,3,0f,CeldasPDF.fontContentSmall,Element.ALIGN_CENTER);
@@ -782,7 +782,7 @@ public PdfPTable tablaDatosDigitales() throws MalformedURLException, IOException
         tabla.setWidthPercentage(90);
         float[] columnWidths = new float[]{120f, 350f};
         tabla.setTotalWidth(columnWidths);
-        tabla.getDefaultCell().setBorder(0);
+        tabla.getDefaultCell().setBorder(Rectangle.NO_BORDER);
 
    
         String URLServicio = "https://verificacfdi.facturaelectronica.sat.gob.mx/default.aspx";
@@ -791,7 +791,7 @@ public PdfPTable tablaDatosDigitales() throws MalformedURLException, IOException
         tablaIzquierda.setWidthPercentage(90);
         columnWidths = new float[]{120f};
         tablaIzquierda.setTotalWidth(columnWidths);
-        tablaIzquierda.getDefaultCell().setBorder(0);
+        tablaIzquierda.getDefaultCell().setBorder(Rectangle.NO_BORDER);
         
         PdfPTable tablaDerecha = new PdfPTable(1);
         tablaDerecha.setWidthPercentage(90);
@@ -878,7 +878,7 @@ public PdfPTable tablaDatosDigitales() throws MalformedURLException, IOException
 	  
 	    PdfPCell celda = new PdfPCell();
 	    celda.addElement(leyendadigital);
-	    celda.setBorder(0);
+	    celda.setBorder(Rectangle.NO_BORDER);
 	    celda.setVerticalAlignment(Element.ALIGN_BOTTOM);
 	    tablaAbajo.addCell(celda);
 	
