@@ -7,6 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.rmi.RemoteException;
 import java.security.MessageDigest;
 import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 import java.util.Map;
 import java.util.UUID;
@@ -60,7 +61,7 @@ public class WsTimbradoSoapStub implements WsTimbradoSoap {
 			throw WsAutenticacionSoapStub.falla("CFDI301. XML mal formado. La raiz no es un cfdi:Comprobante");
 
 		String uuid = UUID.randomUUID().toString().toUpperCase();
-		String fechaTimbrado = LocalDateTime.now().withNano(0).toString();
+		String fechaTimbrado = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
 		String selloCFD = raiz.getAttribute("Sello");
 		Element timbre = doc.createElementNS(NS_TFD, "tfd:TimbreFiscalDigital");
 		timbre.setAttributeNS("http://www.w3.org/2001/XMLSchema-instance", "xsi:schemaLocation", NS_TFD
