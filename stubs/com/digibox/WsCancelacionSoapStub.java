@@ -3,7 +3,6 @@ package com.digibox;
 import java.net.URL;
 import java.rmi.RemoteException;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 
 /**
  * Sustituto (stubs/) del cliente SOAP de cancelación del PAC: no abre ninguna conexión. Valida el
@@ -20,7 +19,7 @@ public class WsCancelacionSoapStub implements WsCancelacionSoap {
 		WsAutenticacionSoapStub.validaToken(token);
 		if ("01".equals(motivo) && (uuidSustitucion == null || uuidSustitucion.isEmpty()))
 			throw WsAutenticacionSoapStub.falla("CFDI310. Falta el folio de sustitucion. El motivo 01 lo requiere");
-		StringBuilder acuse = new StringBuilder("<Acuse Fecha=\"" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))
+		StringBuilder acuse = new StringBuilder("<Acuse Fecha=\"" + LocalDateTime.now().format(WsTimbradoSoapStub.FECHA)
 				+ "\" RfcEmisor=\"" + rfcEmisor + "\">");
 		for (String uuid : uuids) {
 			String estatus = "205";

@@ -37,6 +37,8 @@ public class WsTimbradoSoapStub implements WsTimbradoSoap {
 	public static final String RFC_PROV_CERTIF = "AAA010101AAA";
 	public static final String NO_CERTIFICADO_SAT = "00001000000000000001";
 	static final String NS_TFD = "http://www.sat.gob.mx/TimbreFiscalDigital";
+	/** Fecha del timbre y del acuse, siempre con segundos. */
+	static final DateTimeFormatter FECHA = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
 	/** Estado de cada UUID timbrado: "Vigente" o "Cancelado". */
 	public static final Map<String, String> estados = new ConcurrentHashMap<String, String>();
@@ -61,7 +63,7 @@ public class WsTimbradoSoapStub implements WsTimbradoSoap {
 			throw WsAutenticacionSoapStub.falla("CFDI301. XML mal formado. La raiz no es un cfdi:Comprobante");
 
 		String uuid = UUID.randomUUID().toString().toUpperCase();
-		String fechaTimbrado = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
+		String fechaTimbrado = LocalDateTime.now().format(FECHA);
 		String selloCFD = raiz.getAttribute("Sello");
 		Element timbre = doc.createElementNS(NS_TFD, "tfd:TimbreFiscalDigital");
 		timbre.setAttributeNS("http://www.w3.org/2001/XMLSchema-instance", "xsi:schemaLocation", NS_TFD
